@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's ClickType: the kinds of slot click the stand-in's menus handle.
+package net.minecraft;
+
+public enum class_1713 {
+    field_7790,
+    QUICK_MOVE,
+    PICKUP_ALL
+}
