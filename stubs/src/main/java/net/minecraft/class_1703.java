@@ -166,7 +166,7 @@ public abstract class class_1703 {
     }
 
     public void clicked(int slotId, int button, class_1713 type, class_1657 player) {
-        if (type == class_1713.QUICK_MOVE) {
+        if (type == class_1713.field_7794) {
             if (slotId < 0 || slotId >= field_7761.size() || !field_7761.get(slotId).method_7674(player)) {
                 return;
             }

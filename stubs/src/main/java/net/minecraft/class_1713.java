@@ -3,6 +3,7 @@ package net.minecraft;
 
 public enum class_1713 {
     field_7790,
-    QUICK_MOVE,
+    /** QUICK_MOVE: a shift-click. */
+    field_7794,
     PICKUP_ALL
 }

@@ -42,6 +42,13 @@ public class class_3222 extends class_1657 {
         field_13987.method_14364(new class_7439(message, actionBar));
     }
 
+    /** Closes the open menu and tells the client. */
+    @Override
+    public void closeContainer() {
+        field_13987.method_14364(new class_2645(field_7512.field_7763));
+        super.closeContainer();
+    }
+
     @Override
     public OptionalInt method_17355(class_3908 provider) {
         return openMenu(provider, null);

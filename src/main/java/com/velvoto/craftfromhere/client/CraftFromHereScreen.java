@@ -520,8 +520,9 @@ public final class CraftFromHereScreen extends class_465<CraftFromHereMenu> impl
     @Override
     protected void method_2383(class_1735 slot, int slotId, int mouseButton, class_1713 type) {
         // This right click on slot 0 replaces the normal slot click. Shift picks TO_SOURCE_ALL
-        // over TO_SOURCE. The book is still told about the slot, as on the normal path.
-        if (slot == ((CraftFromHereMenu) this.field_2797).method_7611(0) && mouseButton == 1 && type == class_1713.field_7790 && ((CraftFromHereMenu) this.field_2797).method_34255().method_7960()) {
+        // over TO_SOURCE; with shift held the click arrives as field_7794 (QUICK_MOVE). The book is
+        // still told about the slot, as on the normal path.
+        if (slot == ((CraftFromHereMenu) this.field_2797).method_7611(0) && mouseButton == 1 && (type == class_1713.field_7790 || type == class_1713.field_7794) && ((CraftFromHereMenu) this.field_2797).method_34255().method_7960()) {
             NetworkHelper.sendToServer(class_437.method_25442() ? CraftOutputPayload.TO_SOURCE_ALL : CraftOutputPayload.TO_SOURCE);
             this.recipeBook.method_2600(slot);
             return;

@@ -228,18 +228,18 @@ class FabricServerJobsTest {
         player.method_31548().method_5447(9, stack("oak_planks", 10));
         CraftFromHereMenu menu = openOver(chest);
 
-        menu.clicked(10, 0, class_1713.QUICK_MOVE, player);
+        menu.clicked(10, 0, class_1713.field_7794, player);
         assertEquals(70, count(chest, "oak_planks"));
         assertEquals(0, count(player.method_31548(), "oak_planks"));
 
-        menu.clicked(46, 0, class_1713.QUICK_MOVE, player);
+        menu.clicked(46, 0, class_1713.field_7794, player);
         assertEquals(64, count(player.method_31548(), "oak_planks"));
         assertEquals(6, count(chest, "oak_planks"));
 
         menu.method_17697(false, recipe("stick"), player);
         menu.method_17697(false, recipe("stick"), player);
         menu.method_17697(false, recipe("stick"), player);
-        menu.clicked(0, 0, class_1713.QUICK_MOVE, player);
+        menu.clicked(0, 0, class_1713.field_7794, player);
         assertEquals(12, count(player.method_31548(), "stick"));
         assertEquals(0, grid(menu, "oak_planks"));
     }

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's ClientLevel: the client side's own level and recipes.
+package net.minecraft;
+
+public class class_638 extends class_1937 {
+    public class_638() {
+        super(true);
+    }
+}
