@@ -15,10 +15,10 @@ import com.velvoto.craftfromhere.network.OpenCraftingPayload;
 import com.velvoto.craftfromhere.network.SortSourcePayload;
 import com.velvoto.craftfromhere.registry.ModMenus;
 
-import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
-import net.minecraft.core.registries.Registries;
-import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.inventory.MenuType;
+import net.minecraft.class_3222;
+import net.minecraft.class_3917;
+import net.minecraft.class_465;
+import net.minecraft.class_7924;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.bus.api.SubscribeEvent;
@@ -44,14 +44,14 @@ public final class CraftFromHereNeoForge {
      * Menu types are only registered once this register is attached to the mod bus in the
      * constructor.
      */
-    private static final DeferredRegister<MenuType<?>> MENUS =
-            DeferredRegister.create(Registries.MENU, "craftfromhere");
+    private static final DeferredRegister<class_3917<?>> MENUS =
+            DeferredRegister.create(class_7924.field_41207, "craftfromhere");
 
     /**
      * The client builds the menu through fromNetwork, so it must decode exactly what the opener
      * below encodes with CraftFromHereOpenData.STREAM_CODEC.
      */
-    public static final DeferredHolder<MenuType<?>, MenuType<CraftFromHereMenu>> CRAFT_FROM_HERE_MENU =
+    public static final DeferredHolder<class_3917<?>, class_3917<CraftFromHereMenu>> CRAFT_FROM_HERE_MENU =
             MENUS.register("craft_from_here", () ->
                     IMenuTypeExtension.create(CraftFromHereMenu::fromNetwork));
 
@@ -85,15 +85,15 @@ public final class CraftFromHereNeoForge {
                 OpenCraftingPayload.TYPE,
                 OpenCraftingPayload.STREAM_CODEC,
                 (payload, context) -> context.enqueueWork(() ->
-                        OpenContainerResolver.openCrafting((ServerPlayer) context.player())));
+                        OpenContainerResolver.openCrafting((class_3222) context.player())));
         registrar.playToServer(
                 CraftOutputPayload.TYPE,
                 CraftOutputPayload.STREAM_CODEC,
                 (payload, context) -> context.enqueueWork(() -> {
-                    ServerPlayer player = (ServerPlayer) context.player();
+                    class_3222 player = (class_3222) context.player();
                     // Stale packets are ignored if the player has already closed or switched away
                     // from the menu.
-                    if (player.containerMenu instanceof CraftFromHereMenu menu) {
+                    if (player.field_7512 instanceof CraftFromHereMenu menu) {
                         // If toSource is true, output goes back into the source container.
                         // Otherwise it goes to the player's inventory.
                         CraftFromHereMenu.OutputDestination dest = payload.toSource()
@@ -106,8 +106,8 @@ public final class CraftFromHereNeoForge {
                 SortSourcePayload.TYPE,
                 SortSourcePayload.STREAM_CODEC,
                 (payload, context) -> context.enqueueWork(() -> {
-                    ServerPlayer player = (ServerPlayer) context.player();
-                    if (player.containerMenu instanceof CraftFromHereMenu menu) {
+                    class_3222 player = (class_3222) context.player();
+                    if (player.field_7512 instanceof CraftFromHereMenu menu) {
                         menu.sortSource(player);
                     }
                 }));
@@ -119,7 +119,7 @@ public final class CraftFromHereNeoForge {
     public static class ClientEvents {
         @SubscribeEvent
         public static void onScreenInit(ScreenEvent.Init.Post event) {
-            if (event.getScreen() instanceof AbstractContainerScreen<?> containerScreen) {
+            if (event.getScreen() instanceof class_465<?> containerScreen) {
                 ClientGameEvents.onScreenInitContainer(containerScreen);
             }
         }

@@ -32,6 +32,12 @@ import net.fabricmc.fabric.api.client.screen.v1.ScreenEvents;
 import net.fabricmc.fabric.api.client.screen.v1.ScreenKeyboardEvents;
 import net.fabricmc.fabric.api.command.v2.CommandRegistrationCallback;
 import net.fabricmc.loader.api.FabricLoader;
+import net.neoforged.fml.ModLoader;
+import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
+import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
+import net.neoforged.neoforge.client.event.ScreenEvent;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.RegisterCommandsEvent;
 import net.minecraft.EnderChestBlockEntity;
 import net.minecraft.class_1263;
 import net.minecraft.class_1661;
@@ -63,7 +69,7 @@ public final class Main {
         void serverStarted(MinecraftServer server);
     }
 
-    private static final Map<String, Supplier<Loader>> LOADERS = Map.of("fabric", Fabric::new);
+    private static final Map<String, Supplier<Loader>> LOADERS = Map.of("fabric", Fabric::new, "neoforge", NeoForgeHost::new);
     private static final Jei JEI = new Jei();
     private static String loadedName;
     private static Loader loader;
@@ -320,6 +326,38 @@ public final class Main {
         @Override
         public boolean allowKeyPress(class_437 screen, int keyCode, int scanCode, int modifiers) {
             return ScreenKeyboardEvents.allowKeyPress(screen).invoker().allowKeyPress(screen, keyCode, scanCode, modifiers);
+        }
+    }
+
+    /** NeoForge: the mod loaded by FML's loader, its command event and its screen events. */
+    private static final class NeoForgeHost implements Loader {
+        @Override
+        public void load(Path dir) {
+            try {
+                ModLoader.load(dir, List.of(new RegisterMenuScreensEvent(), new RegisterKeyMappingsEvent()));
+            } catch (Exception e) {
+                throw new IllegalStateException("cannot load the mod", e);
+            }
+        }
+
+        @Override
+        public void serverStarted(MinecraftServer server) {
+            NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(server.commands()));
+        }
+
+        @Override
+        public void afterInit(class_437 screen) {
+            NeoForge.EVENT_BUS.post(new ScreenEvent.Init.Post(screen));
+        }
+
+        @Override
+        public void afterRender(class_437 screen, class_332 graphics, int mouseX, int mouseY, float partialTick) {
+            NeoForge.EVENT_BUS.post(new ScreenEvent.Render.Post(screen, graphics));
+        }
+
+        @Override
+        public boolean allowKeyPress(class_437 screen, int keyCode, int scanCode, int modifiers) {
+            return !NeoForge.EVENT_BUS.post(new ScreenEvent.KeyPressed.Pre(screen, keyCode, scanCode)).isCanceled();
         }
     }
 
