@@ -13,14 +13,14 @@ public final class class_1863 {
         class_1856 stick = class_1856.of("stick");
         class_1856 cobble = class_1856.of("cobblestone");
         class_1856 none = class_1856.EMPTY;
-        add("oak_planks", new ShapelessCraftingRecipe(List.of(class_1856.of("oak_log")), stack("oak_planks", 4)));
-        add("stick", new ShapedCraftingRecipe(1, 2, List.of(planks, planks), stack("stick", 4)));
-        add("crafting_table", new ShapedCraftingRecipe(2, 2, List.of(planks, planks, planks, planks), stack("crafting_table", 1)));
-        add("chest", new ShapedCraftingRecipe(3, 3, List.of(planks, planks, planks, planks, none, planks, planks, planks, planks), stack("chest", 1)));
-        add("torch", new ShapedCraftingRecipe(1, 2, List.of(class_1856.of("coal"), stick), stack("torch", 4)));
-        add("furnace", new ShapedCraftingRecipe(3, 3, List.of(cobble, cobble, cobble, cobble, none, cobble, cobble, cobble, cobble), stack("furnace", 1)));
-        add("wooden_pickaxe", new ShapedCraftingRecipe(3, 3, List.of(planks, planks, planks, none, stick, none, none, stick, none), stack("wooden_pickaxe", 1)));
-        add("ender_eye", new ShapelessCraftingRecipe(List.of(class_1856.of("ender_pearl"), class_1856.of("blaze_powder")), stack("ender_eye", 1)));
+        add("oak_planks", StandInCraftingRecipe.shapeless(List.of(class_1856.of("oak_log")), stack("oak_planks", 4)));
+        add("stick", StandInCraftingRecipe.shaped(1, 2, List.of(planks, planks), stack("stick", 4)));
+        add("crafting_table", StandInCraftingRecipe.shaped(2, 2, List.of(planks, planks, planks, planks), stack("crafting_table", 1)));
+        add("chest", StandInCraftingRecipe.shaped(3, 3, List.of(planks, planks, planks, planks, none, planks, planks, planks, planks), stack("chest", 1)));
+        add("torch", StandInCraftingRecipe.shaped(1, 2, List.of(class_1856.of("coal"), stick), stack("torch", 4)));
+        add("furnace", StandInCraftingRecipe.shaped(3, 3, List.of(cobble, cobble, cobble, cobble, none, cobble, cobble, cobble, cobble), stack("furnace", 1)));
+        add("wooden_pickaxe", StandInCraftingRecipe.shaped(3, 3, List.of(planks, planks, planks, none, stick, none, none, stick, none), stack("wooden_pickaxe", 1)));
+        add("ender_eye", StandInCraftingRecipe.shapeless(List.of(class_1856.of("ender_pearl"), class_1856.of("blaze_powder")), stack("ender_eye", 1)));
     }
 
     private static class_1799 stack(String item, int count) {

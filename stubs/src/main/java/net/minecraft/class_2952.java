@@ -7,7 +7,7 @@ public interface class_2952<T> {
     default void method_12816(int gridWidth, int gridHeight, int resultSlot, class_8786<?> recipe, Iterator<T> ids, int amount) {
         int width = gridWidth;
         int height = gridHeight;
-        if (recipe.comp_1933() instanceof ShapedCraftingRecipe shaped) {
+        if (recipe.comp_1933() instanceof StandInCraftingRecipe shaped && !shaped.shapeless()) {
             width = shaped.width();
             height = shaped.height();
         }

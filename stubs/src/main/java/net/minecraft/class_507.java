@@ -45,9 +45,9 @@ public class class_507 implements class_364, class_2952<class_1856> {
         visible = !visible;
     }
 
-    /** The menu's left edge: beside the book while it shows (not narrow), else centred. */
+    /** The menu's left edge: 2 px right of the book while it shows (not narrow), else centred. */
     public int method_2595(int width, int imageWidth) {
-        return visible && !narrow ? 177 + (width - imageWidth - 200) / 2 : (width - imageWidth) / 2;
+        return visible && !narrow ? (width - WIDTH) / 2 - 86 + WIDTH + 2 : (width - imageWidth) / 2;
     }
 
     public void method_2590() {
