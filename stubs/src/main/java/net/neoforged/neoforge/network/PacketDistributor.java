@@ -12,9 +12,9 @@ public final class PacketDistributor {
 
     public static void sendToServer(class_8710 payload, class_8710... payloads) {
         MinecraftServer server = class_310.method_1551().server();
-        server.receive(server.player(), payload.method_56479().id(), MinecraftServer.encode(payload));
+        server.receive(server.player(), payload);
         for (class_8710 next : payloads) {
-            server.receive(server.player(), next.method_56479().id(), MinecraftServer.encode(next));
+            server.receive(server.player(), next);
         }
     }
 }

@@ -12,6 +12,6 @@ public final class ClientPlayNetworking {
 
     public static void send(class_8710 payload) {
         MinecraftServer server = class_310.method_1551().server();
-        server.receive(server.player(), payload.method_56479().id(), MinecraftServer.encode(payload));
+        server.receive(server.player(), payload);
     }
 }
