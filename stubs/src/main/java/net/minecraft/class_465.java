@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's AbstractContainerScreen: a menu's active slots drawn at leftPos + x,
 // topPos + y with their items, the hovered slot and its tooltip, labels, the carried stack, and
-// slot clicks sent through the game mode (shift: QUICK_MOVE; outside the screen: slot -999).
+// slot clicks sent through the game mode (shift: QUICK_MOVE; outside the screen: slot -999; a
+// second left press on the same slot within 5 ticks, the game's 250 ms: PICKUP_ALL where the
+// menu's method_7613 agrees).
 package net.minecraft;
 
 import java.util.List;
@@ -13,6 +15,9 @@ public abstract class class_465<T extends class_1703> extends class_437 {
     protected int field_25267 = 8;
     protected final T field_2797;
     protected class_1735 field_2787;
+    private int ticks;
+    private class_1735 lastClickSlot;
+    private int lastClickTick;
 
     protected class_465(T menu, class_1661 inventory, class_2561 title) {
         super(title);
@@ -31,6 +36,7 @@ public abstract class class_465<T extends class_1703> extends class_437 {
 
     @Override
     public void tick() {
+        ticks++;
         method_37432();
     }
 
@@ -105,10 +111,18 @@ public abstract class class_465<T extends class_1703> extends class_437 {
         }
         for (class_1735 slot : field_2797.field_7761) {
             if (slot.method_7682() && method_2378(slot.x, slot.y, 16, 16, mouseX, mouseY)) {
-                method_2383(slot, slot.index, button, method_25442() ? class_1713.field_7794 : class_1713.field_7790);
+                boolean doubleClick = button == 0 && slot == lastClickSlot && ticks - lastClickTick < 5;
+                lastClickSlot = button == 0 && !doubleClick ? slot : null;
+                lastClickTick = ticks;
+                if (doubleClick && field_2797.method_7613(class_1799.field_8037, slot)) {
+                    method_2383(slot, slot.index, button, class_1713.PICKUP_ALL);
+                } else {
+                    method_2383(slot, slot.index, button, method_25442() ? class_1713.field_7794 : class_1713.field_7790);
+                }
                 return true;
             }
         }
+        lastClickSlot = null;
         if (method_2381(mouseX, mouseY, field_2776, field_2800, button)) {
             method_2383(null, -999, button, class_1713.field_7790);
         }

@@ -142,6 +142,18 @@ class ClientJobsTest {
     }
 
     @Test
+    void doubleClickCollectsFromInventoryAndContainerButNeverFromTheResultSlot() {
+        openOver("chest", "give oak_planks 3", "put 1 0 0 0 oak_log 2", "put 1 0 0 1 oak_planks 5");
+        play("click 150 135", "recipe oak_planks");
+        String onResult = show("slot 0", "slot 0");
+        assertShows(onResult, "carried: oak_planks×4", " 38 oak_planks×3", " 47 oak_planks×5");
+        play("slot 20", "recipe oak_planks");
+        String onInventory = show("slot 38", "slot 38");
+        assertShows(onInventory, "carried: oak_planks×12", " 0 oak_planks×4");
+        assertEquals(4, count(onInventory, "menu", "oak_planks"), onInventory);
+    }
+
+    @Test
     void sortControlAndSortKeySortTheContainer() {
         openOver("chest", "put 1 0 0 3 oak_planks 5", "put 1 0 0 7 coal 2");
         assertShows(show("click 484 130"), " 46 coal×2, 47 oak_planks×5\n");

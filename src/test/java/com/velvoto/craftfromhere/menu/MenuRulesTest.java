@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.velvoto.craftfromhere.registry.ModMenus;
 import java.util.List;
+import net.minecraft.StandInCraftingRecipe;
 import net.minecraft.class_1277;
 import net.minecraft.class_1730;
 import net.minecraft.class_1799;
@@ -83,6 +84,10 @@ class MenuRulesTest {
                 List.of(stack("oak_planks", 5)));
         assertEquals(List.of(new RecipeTargetAnalysis.MissingMaterial(stack("oak_planks", 1), 3)), table.missing());
         assertFalse(RecipeTargetAnalysis.analyze(null, output, 1, 0, List.of()).hasTarget());
+        RecipeTargetAnalysis dynamic = RecipeTargetAnalysis.analyze(new class_8786<>(class_2960.method_60656("dynamic"),
+                StandInCraftingRecipe.shapeless(List.of(), output)), output, 4, 1, List.of());
+        assertTrue(dynamic.hasTarget() && dynamic.missing().isEmpty());
+        assertFalse(dynamic.targetReady());
     }
 
     @Test
