@@ -11,6 +11,7 @@ public abstract class class_1657 {
     private double x;
     private double y;
     private double z;
+    private boolean removed;
 
     protected class_1657(class_1937 level) {
         this.level = level;
@@ -47,6 +48,17 @@ public abstract class class_1657 {
 
     public OptionalInt method_17355(class_3908 provider) {
         return OptionalInt.empty();
+    }
+
+    /** Entity.isAlive: true until the player is removed from the level. */
+    public boolean method_5805() {
+        return !removed;
+    }
+
+    /** Removes the player from the level, as when it leaves the game: its open menu closes after that. */
+    public void remove() {
+        removed = true;
+        closeContainer();
     }
 
     /** Closes the open menu (its removed runs) and goes back to the inventory menu. */

@@ -128,7 +128,11 @@ public abstract class class_1703 {
     /** The carried stack goes back into the inventory when the menu closes. */
     public void method_7595(class_1657 player) {
         if (!carried.method_7960() && !player.method_37908().field_9236) {
-            player.method_31548().method_32338(carried, false);
+            if (player.method_5805()) {
+                player.method_31548().method_32338(carried, false);
+            } else {
+                player.method_7328(carried, false);
+            }
         }
         carried = class_1799.field_8037;
     }

@@ -699,6 +699,9 @@ public final class CraftFromHereMenu extends class_1729<class_9694, class_3955> 
 
     void returnGridContents(class_1657 targetPlayer) {
         class_1661 inventory = targetPlayer.method_31548();
+        // A player who has left the level (it is no longer alive) keeps no inventory: what would go
+        // there is dropped into the world instead.
+        boolean dropForPlayer = !targetPlayer.method_5805();
 
         for (int gridIndex = 0; gridIndex < 9; gridIndex++) {
             class_1799 stack = craftSlots.method_5441(gridIndex);
@@ -714,12 +717,20 @@ public final class CraftFromHereMenu extends class_1729<class_9694, class_3955> 
                 class_1799 sourcePart = stack.method_7971(amountForSource);
                 class_1799 sourceRemainder = ContainerOps.insert(source, sourcePart);
                 if (!sourceRemainder.method_7960()) {
-                    inventory.method_32338(sourceRemainder, false);
+                    if (dropForPlayer) {
+                        targetPlayer.method_7328(sourceRemainder, false);
+                    } else {
+                        inventory.method_32338(sourceRemainder, false);
+                    }
                 }
             }
 
             if (!stack.method_7960()) {
-                inventory.method_32338(stack, false);
+                if (dropForPlayer) {
+                    targetPlayer.method_7328(stack, false);
+                } else {
+                    inventory.method_32338(stack, false);
+                }
             }
 
             // The origin is reset for every slot, so a later close cannot return items twice.

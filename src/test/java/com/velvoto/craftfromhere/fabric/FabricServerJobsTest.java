@@ -270,7 +270,7 @@ class FabricServerJobsTest {
     }
 
     @Test
-    void closingReturnsSourceItemsToTheSourceAndTheRestToThePlayer() {
+    void closingReturnsSourceItemsToTheSourceAndTheRestToThePlayerOrDropsItWhenThePlayerLeft() {
         StorageBlockEntity chest = chest(1, 27, stack("oak_planks", 2));
         player.method_31548().method_5447(1, stack("oak_planks", 2));
         CraftFromHereMenu menu = openOver(chest);
@@ -281,6 +281,13 @@ class FabricServerJobsTest {
         assertEquals(2, count(chest, "oak_planks"));
         assertEquals(2, count(player.method_31548(), "oak_planks"));
         assertTrue(menu.method_7611(0).method_7677().method_7960());
+
+        openOver(chest).method_17697(false, recipe("crafting_table"), player);
+        player.remove();
+        assertEquals(2, count(chest, "oak_planks"));
+        assertEquals(0, count(player.method_31548(), "oak_planks"));
+        assertEquals(2, server.level().droppedItems.stream().filter(dropped -> dropped.method_31574(class_1802.byId("oak_planks")))
+                .mapToInt(class_1799::method_7947).sum());
     }
 
     @Test
