@@ -194,9 +194,6 @@ public final class CraftFromHereScreen extends class_465<CraftFromHereMenu> impl
 
     @Override
     public void method_25394(class_332 graphics, int mouseX, int mouseY, float partialTick) {
-        // The frame is drawn before the main render, so the preset buttons land on top of it. Text
-        // and icons come after.
-        if (this.isTargetPanelVisible()) this.renderTargetPanelFrame(graphics);
         // While the narrow book is shown, only the background and the book are drawn.
         if (this.recipeBook.method_2605() && this.narrow) {
             this.method_25420(graphics, mouseX, mouseY, partialTick);
@@ -215,6 +212,9 @@ public final class CraftFromHereScreen extends class_465<CraftFromHereMenu> impl
 
     @Override
     protected void method_2389(class_332 graphics, float partialTick, int mouseX, int mouseY) {
+        // The target panel's frame is drawn over the dimmed background but under the widgets, so
+        // the preset buttons land on top of it. Its text and icons come after the main render.
+        if (this.isTargetPanelVisible()) this.renderTargetPanelFrame(graphics);
         graphics.method_25302(CRAFTING_TEXTURE, this.field_2776, this.field_2800, 0, 0, this.field_2792, this.field_2779);
         if (!this.isSourcePanelVisible()) return;
         this.renderCompactSourcePanel(graphics);

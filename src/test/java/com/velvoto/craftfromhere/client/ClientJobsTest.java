@@ -197,7 +197,7 @@ class ClientJobsTest {
 
     @Test
     void shotDrawsTheScreenWithItsPanelsIntoAPng() throws IOException {
-        openOver("chest", "put 1 0 0 0 coal 1");
+        openOver("chest", "put 1 0 0 0 oak_log 1");
         Path file = dir.resolve("screen.png");
         play("shot " + file);
         BufferedImage image = ImageIO.read(file.toFile());
@@ -205,6 +205,11 @@ class ClientJobsTest {
         assertEquals(0xFF202020, image.getRGB(100, 200));
         assertEquals(0xFF373737, image.getRGB(323, 150));
         assertEquals(0xFFC6C6C6, image.getRGB(330, 203));
+
+        play("slot 46", "slot 1", "size 640 373", "shot " + file);
+        image = ImageIO.read(file.toFile());
+        assertEquals(0xFF373737, image.getRGB(141, 273));
+        assertEquals(0xFFC6C6C6, image.getRGB(312, 363));
     }
 
     @Test
