@@ -15,7 +15,6 @@ import java.util.List;
 import net.minecraft.class_124;
 import net.minecraft.class_1661;
 import net.minecraft.class_1713;
-import net.minecraft.class_1729;
 import net.minecraft.class_1735;
 import net.minecraft.class_1799;
 import net.minecraft.class_2561;
@@ -114,7 +113,7 @@ public final class CraftFromHereScreen extends class_465<CraftFromHereMenu> impl
     private void rebuildLayout() {
         // The book is first laid out at full width only to learn whether it is visible; the calls
         // at 123, 128 and 133 redo it with the width the chosen panel side leaves free.
-        this.recipeBook.method_2597(this.field_22789, this.field_22790, this.field_22787, this.field_22789 < 379, (class_1729) this.field_2797);
+        this.recipeBook.method_2597(this.field_22789, this.field_22790, this.field_22787, this.field_22789 < 379, this.field_2797);
         boolean bookVisible = this.recipeBook.method_2605();
         boolean jeiActive = this.isJeiActive();
         // With the JEI overlay active the panel may only go on the left, and only while the book
@@ -130,25 +129,25 @@ public final class CraftFromHereScreen extends class_465<CraftFromHereMenu> impl
         // The user's hide choice overrides the side, but availableSourcePanelSide keeps the
         // computed side so the show toggle knows where a panel would fit.
         this.sourcePanelSide = this.sourcePanelUserHidden ? SourcePanelSide.NONE : this.availableSourcePanelSide;
-        ((CraftFromHereMenu) this.field_2797).setSourcePanelSideOnClient(this.sourcePanelSide);
+        this.field_2797.setSourcePanelSideOnClient(this.sourcePanelSide);
         if (this.sourcePanelSide == SourcePanelSide.RIGHT) {
             // 182 px are held back on the right for the panel. For example, a 600 px wide screen
             // gives the book 418 px, which is not narrow.
             this.recipeLayoutWidth = this.field_22789 - 182;
             this.narrow = this.recipeLayoutWidth < 379;
-            this.recipeBook.method_2597(this.recipeLayoutWidth, this.field_22790, this.field_22787, this.narrow, (class_1729) this.field_2797);
+            this.recipeBook.method_2597(this.recipeLayoutWidth, this.field_22790, this.field_22787, this.narrow, this.field_2797);
             this.field_2776 = this.recipeBook.method_2595(this.recipeLayoutWidth, this.field_2792);
         } else if (this.sourcePanelSide == SourcePanelSide.LEFT) {
             this.recipeLayoutWidth = this.field_22789;
             this.narrow = false;
-            this.recipeBook.method_2597(this.field_22789, this.field_22790, this.field_22787, false, (class_1729) this.field_2797);
+            this.recipeBook.method_2597(this.field_22789, this.field_22790, this.field_22787, false, this.field_2797);
             // On the left side the main background starts at a fixed x of 190, which leaves the
             // left strip for the panel.
             this.field_2776 = 190;
         } else {
             this.recipeLayoutWidth = this.field_22789;
             this.narrow = this.field_22789 < 379;
-            this.recipeBook.method_2597(this.field_22789, this.field_22790, this.field_22787, this.narrow, (class_1729) this.field_2797);
+            this.recipeBook.method_2597(this.field_22789, this.field_22790, this.field_22787, this.narrow, this.field_2797);
             this.field_2776 = this.recipeBook.method_2595(this.field_22789, this.field_2792);
         }
         // The main background is centred vertically.
@@ -174,7 +173,7 @@ public final class CraftFromHereScreen extends class_465<CraftFromHereMenu> impl
             this.lastJeiActive = jeiActive;
             this.rebuildLayout();
         }
-        long sourceFingerprint = ((CraftFromHereMenu) this.field_2797).sourceContentFingerprint();
+        long sourceFingerprint = this.field_2797.sourceContentFingerprint();
         if (sourceFingerprint != this.lastSourceFingerprint) {
             this.lastSourceFingerprint = sourceFingerprint;
             // The book is refreshed only while visible and only when the source contents'
@@ -218,7 +217,7 @@ public final class CraftFromHereScreen extends class_465<CraftFromHereMenu> impl
         graphics.method_25302(CRAFTING_TEXTURE, this.field_2776, this.field_2800, 0, 0, this.field_2792, this.field_2779);
         if (!this.isSourcePanelVisible()) return;
         this.renderCompactSourcePanel(graphics);
-        if (((CraftFromHereMenu) this.field_2797).sourceCanScroll()) this.renderSourceScrollbar(graphics);
+        if (this.field_2797.sourceCanScroll()) this.renderSourceScrollbar(graphics);
     }
 
     private void renderCompactSourcePanel(class_332 graphics) {
@@ -230,7 +229,7 @@ public final class CraftFromHereScreen extends class_465<CraftFromHereMenu> impl
         graphics.method_25294(panelLeft, panelTop, panelLeft + 176, panelTop + panelHeight, 0xFF373737);
         graphics.method_25294(panelLeft + 1, panelTop + 1, panelLeft + 176 - 1, panelTop + panelHeight - 1, 0xFFFFFFFF);
         graphics.method_25294(panelLeft + 3, panelTop + 3, panelLeft + 176 - 3, panelTop + panelHeight - 3, 0xFFC6C6C6);
-        int rows = ((CraftFromHereMenu) this.field_2797).sourceVisibleRows();
+        int rows = this.field_2797.sourceVisibleRows();
         for (int row = 0; row < rows; row++) {
             for (int column = 0; column < 9; column++) {
                 // Slots form 9 columns on an 18 px pitch, starting 8 px in and 24 px down.
@@ -250,15 +249,15 @@ public final class CraftFromHereScreen extends class_465<CraftFromHereMenu> impl
     private void renderSourceScrollbar(class_332 graphics) {
         int trackLeft = this.sourcePanelLeft() + 169;
         int trackTop = this.sourcePanelTop() + 24;
-        int trackHeight = ((CraftFromHereMenu) this.field_2797).sourceVisibleRows() * 18;
+        int trackHeight = this.field_2797.sourceVisibleRows() * 18;
         int thumbHeight = 15;
         // travel is at least 1, so the division here and at 373 never divides by zero. One visible
         // row gives 18 - 15 = 3.
         int travel = Math.max(1, trackHeight - thumbHeight);
-        int max = ((CraftFromHereMenu) this.field_2797).sourceMaxScrollRow();
+        int max = this.field_2797.sourceMaxScrollRow();
         // The max == 0 check avoids a zero divisor. With 4 rows and max 4, row 2 puts the thumb 2
         // * 57 / 4 = 28 px down.
-        int thumbTop = trackTop + (max == 0 ? 0 : ((CraftFromHereMenu) this.field_2797).sourceScrollRow() * travel / max);
+        int thumbTop = trackTop + (max == 0 ? 0 : this.field_2797.sourceScrollRow() * travel / max);
         graphics.method_25294(trackLeft, trackTop, trackLeft + 5, trackTop + trackHeight, 0xFF373737);
         graphics.method_25294(trackLeft + 1, trackTop + 1, trackLeft + 5 - 1, trackTop + trackHeight - 1, 0xFF8B8B8B);
         graphics.method_25294(trackLeft + 1, thumbTop, trackLeft + 5 - 1, thumbTop + thumbHeight, 0xFFC6C6C6);
@@ -267,7 +266,7 @@ public final class CraftFromHereScreen extends class_465<CraftFromHereMenu> impl
 
     private void renderSourcePanelControls(class_332 graphics, int mouseX, int mouseY) {
         if (this.isSourcePanelVisible()) {
-            graphics.method_51427(((CraftFromHereMenu) this.field_2797).sourceIcon(), this.sourcePanelLeft() + 5, this.sourcePanelTop() + 4);
+            graphics.method_51427(this.field_2797.sourceIcon(), this.sourcePanelLeft() + 5, this.sourcePanelTop() + 4);
             int x = this.sourceSortButtonLeft();
             int y = this.sourceSortButtonTop();
             boolean hovered = isInside(mouseX, mouseY, x, y, CONTROL_SIZE, CONTROL_SIZE);
@@ -286,7 +285,7 @@ public final class CraftFromHereScreen extends class_465<CraftFromHereMenu> impl
             int y = this.sourceToggleTop();
             boolean hovered = isInside(mouseX, mouseY, x, y, TOGGLE_SIZE, TOGGLE_SIZE);
             this.renderSmallControlBackground(graphics, x, y, TOGGLE_SIZE, hovered);
-            graphics.method_51427(((CraftFromHereMenu) this.field_2797).sourceIcon(), x + 2, y + 2);
+            graphics.method_51427(this.field_2797.sourceIcon(), x + 2, y + 2);
         }
     }
 
@@ -319,11 +318,11 @@ public final class CraftFromHereScreen extends class_465<CraftFromHereMenu> impl
     protected List<class_2561> method_51454(class_1799 stack) {
         List<class_2561> tooltip = new ArrayList<>(super.method_51454(stack));
         // Slot 0 gets the craftable count; visible source slots get the total held in the source.
-        if (this.field_2787 == ((CraftFromHereMenu) this.field_2797).method_7611(0)) {
-            int craftable = ((CraftFromHereMenu) this.field_2797).currentCraftableOperations();
+        if (this.field_2787 == this.field_2797.method_7611(0)) {
+            int craftable = this.field_2797.currentCraftableOperations();
             tooltip.add(class_2561.method_43469("tooltip.craftfromhere.available_crafts", craftable).method_27692(class_124.field_1080));
-        } else if (this.field_2787 != null && ((CraftFromHereMenu) this.field_2797).isVisibleSourceSlot(this.field_2787)) {
-            int total = ((CraftFromHereMenu) this.field_2797).countInSource(stack);
+        } else if (this.field_2787 != null && this.field_2797.isVisibleSourceSlot(this.field_2787)) {
+            int total = this.field_2797.countInSource(stack);
             tooltip.add(class_2561.method_43469("tooltip.craftfromhere.total_in_source", total).method_27692(class_124.field_1080));
         }
         return tooltip;
@@ -364,7 +363,7 @@ public final class CraftFromHereScreen extends class_465<CraftFromHereMenu> impl
             this.rebuildLayout();
             return true;
         }
-        if (button == 0 && this.isSourcePanelVisible() && ((CraftFromHereMenu) this.field_2797).sourceCanScroll() && this.isInsideSourceScrollbar(mouseX, mouseY)) {
+        if (button == 0 && this.isSourcePanelVisible() && this.field_2797.sourceCanScroll() && this.isInsideSourceScrollbar(mouseX, mouseY)) {
             this.sourceScrolling = true;
             this.updateSourceScrollFromMouse(mouseY);
             return true;
@@ -402,10 +401,10 @@ public final class CraftFromHereScreen extends class_465<CraftFromHereMenu> impl
 
     @Override
     public boolean method_25401(double mouseX, double mouseY, double horizontalAmount, double verticalAmount) {
-        if (this.isSourcePanelVisible() && ((CraftFromHereMenu) this.field_2797).sourceCanScroll() && this.isInsideSourcePanel(mouseX, mouseY)) {
+        if (this.isSourcePanelVisible() && this.field_2797.sourceCanScroll() && this.isInsideSourcePanel(mouseX, mouseY)) {
             // Only the sign of the wheel amount matters; each event moves exactly one row.
             int direction = verticalAmount > 0.0 ? -1 : 1;
-            this.setSourceScrollRow(((CraftFromHereMenu) this.field_2797).sourceScrollRow() + direction);
+            this.setSourceScrollRow(this.field_2797.sourceScrollRow() + direction);
             return true;
         }
         return super.method_25401(mouseX, mouseY, horizontalAmount, verticalAmount);
@@ -413,32 +412,32 @@ public final class CraftFromHereScreen extends class_465<CraftFromHereMenu> impl
 
     private void updateSourceScrollFromMouse(double mouseY) {
         int trackTop = this.sourcePanelTop() + 24;
-        int trackHeight = ((CraftFromHereMenu) this.field_2797).sourceVisibleRows() * 18;
+        int trackHeight = this.field_2797.sourceVisibleRows() * 18;
         int thumbHeight = 15;
         int travel = Math.max(1, trackHeight - thumbHeight);
         // This subtracts half the thumb height so the thumb centres on the cursor. For example, 4
         // visible rows give a 72 px track and 57 px of travel. A cursor 36 px below trackTop gives
         // (36 - 7.5) / 57 = 0.5, which with a maximum row of 4 rounds to row 2.
         float ratio = (float) ((mouseY - trackTop - thumbHeight / 2.0) / travel);
-        int row = Math.round(class_3532.method_15363(ratio, 0.0F, 1.0F) * ((CraftFromHereMenu) this.field_2797).sourceMaxScrollRow());
+        int row = Math.round(class_3532.method_15363(ratio, 0.0F, 1.0F) * this.field_2797.sourceMaxScrollRow());
         this.setSourceScrollRow(row);
     }
 
     private void setSourceScrollRow(int requestedRow) {
         // The row is clamped to 0..sourceMaxScrollRow() before it becomes an id.
-        int row = class_3532.method_15340(requestedRow, 0, ((CraftFromHereMenu) this.field_2797).sourceMaxScrollRow());
+        int row = class_3532.method_15340(requestedRow, 0, this.field_2797.sourceMaxScrollRow());
         // Scroll positions are sent to the server as menu button ids starting at 1000
         int buttonId = 1000 + row;
         // The id is applied to the local menu first and is forwarded only when that call returns
         // true.
-        if (((CraftFromHereMenu) this.field_2797).method_7604(this.field_22787.field_1724, buttonId))
-            this.field_22787.field_1761.method_2900(((CraftFromHereMenu) this.field_2797).field_7763, buttonId);
+        if (this.field_2797.method_7604(this.field_22787.field_1724, buttonId))
+            this.field_22787.field_1761.method_2900(this.field_2797.field_7763, buttonId);
     }
 
     private boolean isInsideSourceScrollbar(double mouseX, double mouseY) {
         int left = this.sourcePanelLeft() + 169;
         int top = this.sourcePanelTop() + 24;
-        int panelHeight = ((CraftFromHereMenu) this.field_2797).sourceVisibleRows() * 18;
+        int panelHeight = this.field_2797.sourceVisibleRows() * 18;
         return isInside(mouseX, mouseY, left, top, 5, panelHeight);
     }
 
@@ -464,7 +463,7 @@ public final class CraftFromHereScreen extends class_465<CraftFromHereMenu> impl
     }
 
     private int sourcePanelHeight() {
-        return SourcePanelLayout.panelHeight(((CraftFromHereMenu) this.field_2797).sourceVisibleRows());
+        return SourcePanelLayout.panelHeight(this.field_2797.sourceVisibleRows());
     }
 
     private int sourceSortButtonLeft() {
@@ -522,7 +521,7 @@ public final class CraftFromHereScreen extends class_465<CraftFromHereMenu> impl
         // This right click on slot 0 replaces the normal slot click. Shift picks TO_SOURCE_ALL
         // over TO_SOURCE; with shift held the click arrives as field_7794 (QUICK_MOVE). The book is
         // still told about the slot, as on the normal path.
-        if (slot == ((CraftFromHereMenu) this.field_2797).method_7611(0) && mouseButton == 1 && (type == class_1713.field_7790 || type == class_1713.field_7794) && ((CraftFromHereMenu) this.field_2797).method_34255().method_7960()) {
+        if (slot == this.field_2797.method_7611(0) && mouseButton == 1 && (type == class_1713.field_7790 || type == class_1713.field_7794) && this.field_2797.method_34255().method_7960()) {
             NetworkHelper.sendToServer(class_437.method_25442() ? CraftOutputPayload.TO_SOURCE_ALL : CraftOutputPayload.TO_SOURCE);
             this.recipeBook.method_2600(slot);
             return;
@@ -608,16 +607,15 @@ public final class CraftFromHereScreen extends class_465<CraftFromHereMenu> impl
             class_8786<class_3955> craftingRecipe = (class_8786<class_3955>) ghost;
             candidate = craftingRecipe;
         } else {
-            // If there is no ghost recipe, this falls back to the menu's current recipe. The
-            // unchecked cast assumes that recipe's value is a class_3955.
-            candidate = (class_8786<class_3955>) ((CraftFromHereMenu) this.field_2797).currentRecipe().orElse(null);
+            // If there is no ghost recipe, this falls back to the menu's current recipe.
+            candidate = this.field_2797.currentRecipe().orElse(null);
         }
         // The same recipe id keeps the amount the user chose. Once set, targetRecipe is never
         // cleared back to null here.
         if (candidate == null || candidate.comp_1932().equals(this.targetRecipeId)) return;
         this.targetRecipe = candidate;
         this.targetRecipeId = candidate.comp_1932();
-        class_1799 output = ((class_3955) candidate.comp_1933()).method_8110(this.field_22787.field_1687.method_30349());
+        class_1799 output = candidate.comp_1933().method_8110(this.field_22787.field_1687.method_30349());
         // A new recipe resets the target to one craft's output, at least 1. It also clears the
         // materials fingerprint so the analysis reruns on the next tick.
         this.targetAmount = Math.max(1, output.method_7947());
@@ -630,14 +628,14 @@ public final class CraftFromHereScreen extends class_465<CraftFromHereMenu> impl
             this.targetAnalysis = RecipeTargetAnalysis.empty();
             return;
         }
-        long fingerprint = ((CraftFromHereMenu) this.field_2797).availableMaterialsFingerprint();
+        long fingerprint = this.field_2797.availableMaterialsFingerprint();
         // The analysis is recomputed only when the amount or recipe changed or the available
         // materials' fingerprint moved.
         if (!this.targetAnalysisDirty && fingerprint == this.lastTargetMaterialsFingerprint) return;
-        class_1799 output = ((class_3955) this.targetRecipe.comp_1933()).method_8110(this.field_22787.field_1687.method_30349());
-        int craftableOperations = ((CraftFromHereMenu) this.field_2797).craftableOperationsFor(this.targetRecipe);
+        class_1799 output = this.targetRecipe.comp_1933().method_8110(this.field_22787.field_1687.method_30349());
+        int craftableOperations = this.field_2797.craftableOperationsFor(this.targetRecipe);
         this.targetAnalysis = RecipeTargetAnalysis.analyze(this.targetRecipe, output, this.targetAmount,
-                craftableOperations, ((CraftFromHereMenu) this.field_2797).availableMaterialStacks());
+                craftableOperations, this.field_2797.availableMaterialStacks());
         this.lastTargetMaterialsFingerprint = fingerprint;
         this.targetAnalysisDirty = false;
     }

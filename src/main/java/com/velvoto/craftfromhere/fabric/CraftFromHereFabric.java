@@ -81,22 +81,20 @@ public final class CraftFromHereFabric implements ModInitializer {
             context.server().execute(() -> {
                 // The packet only acts when context.player().field_7512 is a CraftFromHereMenu.
                 // Any other value drops it without effect.
-                class_1703 menu = context.player().field_7512;
-                if (menu instanceof CraftFromHereMenu) {
+                if (context.player().field_7512 instanceof CraftFromHereMenu menu) {
                     // toSource true sends the crafted output to the source container, and false
                     // sends it to the player inventory. craftAll is passed through unchanged.
                     CraftFromHereMenu.OutputDestination dest = payload.toSource()
                         ? CraftFromHereMenu.OutputDestination.SOURCE_CONTAINER
                         : CraftFromHereMenu.OutputDestination.PLAYER_INVENTORY;
-                    ((CraftFromHereMenu) menu).craftCurrentResult(context.player(), dest, payload.craftAll());
+                    menu.craftCurrentResult(context.player(), dest, payload.craftAll());
                 }
             });
         });
         ServerPlayNetworking.registerGlobalReceiver(SortSourcePayload.TYPE, (payload, context) -> {
             context.server().execute(() -> {
-                class_1703 menu = context.player().field_7512;
-                if (menu instanceof CraftFromHereMenu) {
-                    ((CraftFromHereMenu) menu).sortSource(context.player());
+                if (context.player().field_7512 instanceof CraftFromHereMenu menu) {
+                    menu.sortSource(context.player());
                 }
             });
         });

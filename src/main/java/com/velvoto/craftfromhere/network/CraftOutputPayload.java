@@ -15,7 +15,7 @@ public record CraftOutputPayload(boolean toSource, boolean craftAll) implements 
     public static final CraftOutputPayload TO_SOURCE = new CraftOutputPayload(true, false);
     public static final CraftOutputPayload TO_SOURCE_ALL = new CraftOutputPayload(true, true);
 
-    public static final class_8710.class_9154<CraftOutputPayload> TYPE = new class_8710.class_9154(
+    public static final class_8710.class_9154<CraftOutputPayload> TYPE = new class_8710.class_9154<>(
             class_2960.method_60655("craftfromhere", "craft_output")
     );
 

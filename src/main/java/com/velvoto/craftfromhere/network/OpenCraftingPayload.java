@@ -13,7 +13,7 @@ public record OpenCraftingPayload(boolean request) implements class_8710 {
     public static final int MAX_SOURCE_SLOTS = 2000;
     public static final OpenCraftingPayload INSTANCE = new OpenCraftingPayload(true);
 
-    public static final class_8710.class_9154<OpenCraftingPayload> TYPE = new class_8710.class_9154(
+    public static final class_8710.class_9154<OpenCraftingPayload> TYPE = new class_8710.class_9154<>(
             class_2960.method_60655("craftfromhere", "open_crafting"));
 
     /**

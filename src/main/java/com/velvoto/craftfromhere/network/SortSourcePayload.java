@@ -11,7 +11,7 @@ import net.minecraft.class_9139;
 public record SortSourcePayload() implements class_8710 {
     public static final SortSourcePayload INSTANCE = new SortSourcePayload();
 
-    public static final class_8710.class_9154<SortSourcePayload> TYPE = new class_8710.class_9154(
+    public static final class_8710.class_9154<SortSourcePayload> TYPE = new class_8710.class_9154<>(
             class_2960.method_60655("craftfromhere", "sort_source"));
 
     /**

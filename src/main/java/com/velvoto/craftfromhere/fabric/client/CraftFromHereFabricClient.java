@@ -3,7 +3,6 @@ package com.velvoto.craftfromhere.fabric.client;
 import com.velvoto.craftfromhere.client.ClientGameEvents;
 import com.velvoto.craftfromhere.client.CraftFromHereScreen;
 import com.velvoto.craftfromhere.client.ModKeyMappings;
-import com.velvoto.craftfromhere.menu.CraftFromHereMenu;
 import com.velvoto.craftfromhere.network.NetworkHelper;
 import com.velvoto.craftfromhere.registry.ModMenus;
 
@@ -26,7 +25,7 @@ public final class CraftFromHereFabricClient implements ClientModInitializer {
         // Register screen for our menu
         class_3929.method_17542(
             ModMenus.getSupplier().get(),
-            (menu, inventory, title) -> new CraftFromHereScreen((CraftFromHereMenu) menu, inventory, title)
+            (menu, inventory, title) -> new CraftFromHereScreen(menu, inventory, title)
         );
 
         // Register keybinds
