@@ -133,7 +133,7 @@ public final class CraftFromHereScreen extends class_465<CraftFromHereMenu> impl
         if (this.sourcePanelSide == SourcePanelSide.RIGHT) {
             // 182 px are held back on the right for the panel. For example, a 600 px wide screen
             // gives the book 418 px, which is not narrow.
-            this.recipeLayoutWidth = this.field_22789 - 182;
+            this.recipeLayoutWidth = this.field_22789 - SourcePanelLayout.RESERVED_WIDTH;
             this.narrow = this.recipeLayoutWidth < 379;
             this.recipeBook.method_2597(this.recipeLayoutWidth, this.field_22790, this.field_22787, this.narrow, this.field_2797);
             this.field_2776 = this.recipeBook.method_2595(this.recipeLayoutWidth, this.field_2792);
@@ -225,16 +225,16 @@ public final class CraftFromHereScreen extends class_465<CraftFromHereMenu> impl
         int panelTop = this.sourcePanelTop();
         int panelHeight = this.sourcePanelHeight();
         // The shadow is offset by 3 px, then the border, highlight and fill are layered inward.
-        graphics.method_25294(panelLeft + 3, panelTop + 3, panelLeft + 176 + 3, panelTop + panelHeight + 3, 0x90000000);
-        graphics.method_25294(panelLeft, panelTop, panelLeft + 176, panelTop + panelHeight, 0xFF373737);
-        graphics.method_25294(panelLeft + 1, panelTop + 1, panelLeft + 176 - 1, panelTop + panelHeight - 1, 0xFFFFFFFF);
-        graphics.method_25294(panelLeft + 3, panelTop + 3, panelLeft + 176 - 3, panelTop + panelHeight - 3, 0xFFC6C6C6);
+        graphics.method_25294(panelLeft + 3, panelTop + 3, panelLeft + SourcePanelLayout.PANEL_WIDTH + 3, panelTop + panelHeight + 3, 0x90000000);
+        graphics.method_25294(panelLeft, panelTop, panelLeft + SourcePanelLayout.PANEL_WIDTH, panelTop + panelHeight, 0xFF373737);
+        graphics.method_25294(panelLeft + 1, panelTop + 1, panelLeft + SourcePanelLayout.PANEL_WIDTH - 1, panelTop + panelHeight - 1, 0xFFFFFFFF);
+        graphics.method_25294(panelLeft + 3, panelTop + 3, panelLeft + SourcePanelLayout.PANEL_WIDTH - 3, panelTop + panelHeight - 3, 0xFFC6C6C6);
         int rows = this.field_2797.sourceVisibleRows();
         for (int row = 0; row < rows; row++) {
-            for (int column = 0; column < 9; column++) {
+            for (int column = 0; column < CraftFromHereMenu.SOURCE_COLUMNS; column++) {
                 // Slots form 9 columns on an 18 px pitch, starting 8 px in and 24 px down.
-                int slotLeft = panelLeft + 8 + column * 18;
-                int slotTop = panelTop + 24 + row * 18;
+                int slotLeft = panelLeft + SourcePanelLayout.SLOT_LEFT + column * 18;
+                int slotTop = panelTop + SourcePanelLayout.HEADER_HEIGHT + row * 18;
                 this.renderSourceSlotBackground(graphics, slotLeft, slotTop);
             }
         }
@@ -247,8 +247,8 @@ public final class CraftFromHereScreen extends class_465<CraftFromHereMenu> impl
     }
 
     private void renderSourceScrollbar(class_332 graphics) {
-        int trackLeft = this.sourcePanelLeft() + 169;
-        int trackTop = this.sourcePanelTop() + 24;
+        int trackLeft = this.sourcePanelLeft() + SourcePanelLayout.SCROLLBAR_LEFT;
+        int trackTop = this.sourcePanelTop() + SourcePanelLayout.HEADER_HEIGHT;
         int trackHeight = this.field_2797.sourceVisibleRows() * 18;
         int thumbHeight = 15;
         // travel is at least 1, so the division here and at 373 never divides by zero. One visible
@@ -258,10 +258,10 @@ public final class CraftFromHereScreen extends class_465<CraftFromHereMenu> impl
         // The max == 0 check avoids a zero divisor. With 4 rows and max 4, row 2 puts the thumb 2
         // * 57 / 4 = 28 px down.
         int thumbTop = trackTop + (max == 0 ? 0 : this.field_2797.sourceScrollRow() * travel / max);
-        graphics.method_25294(trackLeft, trackTop, trackLeft + 5, trackTop + trackHeight, 0xFF373737);
-        graphics.method_25294(trackLeft + 1, trackTop + 1, trackLeft + 5 - 1, trackTop + trackHeight - 1, 0xFF8B8B8B);
-        graphics.method_25294(trackLeft + 1, thumbTop, trackLeft + 5 - 1, thumbTop + thumbHeight, 0xFFC6C6C6);
-        graphics.method_25294(trackLeft + 2, thumbTop + 1, trackLeft + 5 - 2, thumbTop + thumbHeight - 1, 0xFFFFFFFF);
+        graphics.method_25294(trackLeft, trackTop, trackLeft + SourcePanelLayout.SCROLLBAR_WIDTH, trackTop + trackHeight, 0xFF373737);
+        graphics.method_25294(trackLeft + 1, trackTop + 1, trackLeft + SourcePanelLayout.SCROLLBAR_WIDTH - 1, trackTop + trackHeight - 1, 0xFF8B8B8B);
+        graphics.method_25294(trackLeft + 1, thumbTop, trackLeft + SourcePanelLayout.SCROLLBAR_WIDTH - 1, thumbTop + thumbHeight, 0xFFC6C6C6);
+        graphics.method_25294(trackLeft + 2, thumbTop + 1, trackLeft + SourcePanelLayout.SCROLLBAR_WIDTH - 2, thumbTop + thumbHeight - 1, 0xFFFFFFFF);
     }
 
     private void renderSourcePanelControls(class_332 graphics, int mouseX, int mouseY) {
@@ -318,7 +318,7 @@ public final class CraftFromHereScreen extends class_465<CraftFromHereMenu> impl
     protected List<class_2561> method_51454(class_1799 stack) {
         List<class_2561> tooltip = new ArrayList<>(super.method_51454(stack));
         // Slot 0 gets the craftable count; visible source slots get the total held in the source.
-        if (this.field_2787 == this.field_2797.method_7611(0)) {
+        if (this.field_2787 == this.field_2797.method_7611(CraftFromHereMenu.RESULT_SLOT)) {
             int craftable = this.field_2797.currentCraftableOperations();
             tooltip.add(class_2561.method_43469("tooltip.craftfromhere.available_crafts", craftable).method_27692(class_124.field_1080));
         } else if (this.field_2787 != null && this.field_2797.isVisibleSourceSlot(this.field_2787)) {
@@ -411,7 +411,7 @@ public final class CraftFromHereScreen extends class_465<CraftFromHereMenu> impl
     }
 
     private void updateSourceScrollFromMouse(double mouseY) {
-        int trackTop = this.sourcePanelTop() + 24;
+        int trackTop = this.sourcePanelTop() + SourcePanelLayout.HEADER_HEIGHT;
         int trackHeight = this.field_2797.sourceVisibleRows() * 18;
         int thumbHeight = 15;
         int travel = Math.max(1, trackHeight - thumbHeight);
@@ -427,7 +427,7 @@ public final class CraftFromHereScreen extends class_465<CraftFromHereMenu> impl
         // The row is clamped to 0..sourceMaxScrollRow() before it becomes an id.
         int row = class_3532.method_15340(requestedRow, 0, this.field_2797.sourceMaxScrollRow());
         // Scroll positions are sent to the server as menu button ids starting at 1000
-        int buttonId = 1000 + row;
+        int buttonId = CraftFromHereMenu.SOURCE_SCROLL_BUTTON_BASE + row;
         // The id is applied to the local menu first and is forwarded only when that call returns
         // true.
         if (this.field_2797.method_7604(this.field_22787.field_1724, buttonId))
@@ -435,10 +435,10 @@ public final class CraftFromHereScreen extends class_465<CraftFromHereMenu> impl
     }
 
     private boolean isInsideSourceScrollbar(double mouseX, double mouseY) {
-        int left = this.sourcePanelLeft() + 169;
-        int top = this.sourcePanelTop() + 24;
+        int left = this.sourcePanelLeft() + SourcePanelLayout.SCROLLBAR_LEFT;
+        int top = this.sourcePanelTop() + SourcePanelLayout.HEADER_HEIGHT;
         int panelHeight = this.field_2797.sourceVisibleRows() * 18;
-        return isInside(mouseX, mouseY, left, top, 5, panelHeight);
+        return isInside(mouseX, mouseY, left, top, SourcePanelLayout.SCROLLBAR_WIDTH, panelHeight);
     }
 
     private boolean isInsideSourcePanel(double mouseX, double mouseY) {
@@ -455,11 +455,11 @@ public final class CraftFromHereScreen extends class_465<CraftFromHereMenu> impl
     }
 
     private int sourcePanelTop() {
-        return this.field_2800 + 24;
+        return this.field_2800 + SourcePanelLayout.PANEL_TOP;
     }
 
     private int sourcePanelWidth() {
-        return 176;
+        return SourcePanelLayout.PANEL_WIDTH;
     }
 
     private int sourcePanelHeight() {
@@ -468,7 +468,7 @@ public final class CraftFromHereScreen extends class_465<CraftFromHereMenu> impl
 
     private int sourceSortButtonLeft() {
         // The sort button is right-aligned 8 px inside the panel.
-        return this.sourcePanelLeft() + 176 - CONTROL_SIZE - 8;
+        return this.sourcePanelLeft() + SourcePanelLayout.PANEL_WIDTH - CONTROL_SIZE - 8;
     }
 
     private int sourceSortButtonTop() {
@@ -484,12 +484,12 @@ public final class CraftFromHereScreen extends class_465<CraftFromHereMenu> impl
     private int sourceToggleLeft() {
         // With the panel on the left under JEI, the toggle is pinned near the screen edge.
         // Otherwise it sits just right of the main background.
-        if (this.isJeiActive() && this.availableSourcePanelSide == SourcePanelSide.LEFT) return 8;
-        return this.field_2776 + this.field_2792 + 6;
+        if (this.isJeiActive() && this.availableSourcePanelSide == SourcePanelSide.LEFT) return SourcePanelLayout.SCREEN_PADDING;
+        return this.field_2776 + this.field_2792 + SourcePanelLayout.GAP;
     }
 
     private int sourceToggleTop() {
-        return this.field_2800 + 24;
+        return this.field_2800 + SourcePanelLayout.PANEL_TOP;
     }
 
     /**
@@ -521,7 +521,7 @@ public final class CraftFromHereScreen extends class_465<CraftFromHereMenu> impl
         // This right click on slot 0 replaces the normal slot click. Shift picks TO_SOURCE_ALL
         // over TO_SOURCE; with shift held the click arrives as field_7794 (QUICK_MOVE). The book is
         // still told about the slot, as on the normal path.
-        if (slot == this.field_2797.method_7611(0) && mouseButton == 1 && (type == class_1713.field_7790 || type == class_1713.field_7794) && this.field_2797.method_34255().method_7960()) {
+        if (slot == this.field_2797.method_7611(CraftFromHereMenu.RESULT_SLOT) && mouseButton == 1 && (type == class_1713.field_7790 || type == class_1713.field_7794) && this.field_2797.method_34255().method_7960()) {
             NetworkHelper.sendToServer(class_437.method_25442() ? CraftOutputPayload.TO_SOURCE_ALL : CraftOutputPayload.TO_SOURCE);
             this.recipeBook.method_2600(slot);
             return;

@@ -1,6 +1,7 @@
 package com.velvoto.craftfromhere.menu;
 
 import com.velvoto.craftfromhere.config.CraftFromHereConfig;
+import com.velvoto.craftfromhere.network.OpenCraftingPayload;
 
 import java.util.Optional;
 
@@ -46,7 +47,7 @@ public final class OpenContainerResolver {
 
         int sourceSize = source.method_5439();
         // Sizes outside 1 to 2000 get the same message as an unsupported container.
-        if (sourceSize <= 0 || sourceSize > 2000) {
+        if (sourceSize <= 0 || sourceSize > OpenCraftingPayload.MAX_SOURCE_SLOTS) {
             player.method_7353(class_2561.method_43471(
                             "message.craftfromhere.unsupported_container"),
                     true);
