@@ -79,7 +79,7 @@ public final class CraftFromHereScreen extends class_465<CraftFromHereMenu> impl
     public CraftFromHereScreen(CraftFromHereMenu menu, class_1661 playerInventory, class_2561 title) {
         super(menu, playerInventory, title);
         // JEI presence is probed by class name. Plugin classes are touched only when the probe
-        // succeeded, and 102 still guards against a failed link.
+        // succeeded, and isJeiActive still guards against a failed link.
         try {
             Class.forName("mezz.jei.api.JeiPlugin");
             this.jeiLoaded = true;
@@ -112,7 +112,7 @@ public final class CraftFromHereScreen extends class_465<CraftFromHereMenu> impl
 
     private void rebuildLayout() {
         // The book is first laid out at full width only to learn whether it is visible; the calls
-        // at 123, 128 and 133 redo it with the width the chosen panel side leaves free.
+        // below redo it with the width the chosen panel side leaves free.
         this.recipeBook.method_2597(this.field_22789, this.field_22790, this.field_22787, this.field_22789 < 379, this.field_2797);
         boolean bookVisible = this.recipeBook.method_2605();
         boolean jeiActive = this.isJeiActive();
@@ -251,8 +251,8 @@ public final class CraftFromHereScreen extends class_465<CraftFromHereMenu> impl
         int trackTop = this.sourcePanelTop() + SourcePanelLayout.HEADER_HEIGHT;
         int trackHeight = this.field_2797.sourceVisibleRows() * 18;
         int thumbHeight = 15;
-        // travel is at least 1, so the division here and at 373 never divides by zero. One visible
-        // row gives 18 - 15 = 3.
+        // travel is at least 1, so the division in updateSourceScrollFromMouse never divides by
+        // zero. One visible row gives 18 - 15 = 3.
         int travel = Math.max(1, trackHeight - thumbHeight);
         int max = this.field_2797.sourceMaxScrollRow();
         // The max == 0 check avoids a zero divisor. With 4 rows and max 4, row 2 puts the thumb 2
@@ -437,8 +437,8 @@ public final class CraftFromHereScreen extends class_465<CraftFromHereMenu> impl
     private boolean isInsideSourceScrollbar(double mouseX, double mouseY) {
         int left = this.sourcePanelLeft() + SourcePanelLayout.SCROLLBAR_LEFT;
         int top = this.sourcePanelTop() + SourcePanelLayout.HEADER_HEIGHT;
-        int panelHeight = this.field_2797.sourceVisibleRows() * 18;
-        return isInside(mouseX, mouseY, left, top, SourcePanelLayout.SCROLLBAR_WIDTH, panelHeight);
+        int trackHeight = this.field_2797.sourceVisibleRows() * 18;
+        return isInside(mouseX, mouseY, left, top, SourcePanelLayout.SCROLLBAR_WIDTH, trackHeight);
     }
 
     private boolean isInsideSourcePanel(double mouseX, double mouseY) {

@@ -767,7 +767,6 @@ public final class CraftFromHereMenu extends class_1729<class_9694, class_3955> 
         // Copies are merged up to each stack's max size. Later stacks fill earlier merged ones
         // before a new entry is added.
         for (class_1799 stack : items) {
-            boolean combined = false;
             for (class_1799 existing : merged) {
                 if (class_1799.method_31577(existing, stack) && existing.method_7947() < existing.method_7914()) {
                     int space = existing.method_7914() - existing.method_7947();
@@ -775,7 +774,6 @@ public final class CraftFromHereMenu extends class_1729<class_9694, class_3955> 
                     existing.method_7933(transfer);
                     stack.method_7934(transfer);
                     if (stack.method_7960()) {
-                        combined = true;
                         break;
                     }
                 }
